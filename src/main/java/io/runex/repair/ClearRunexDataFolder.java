@@ -1,0 +1,17 @@
+package io.runex.repair;
+
+import io.runex.Program;
+
+import java.io.File;
+
+/**
+ * The repair step to delete the contents of the data folder.
+ *
+ */
+public final class ClearRunexDataFolder extends RepairStep {
+    @Override
+    public final void run() {
+        // Removes the folder itself too; the next getRunexDataPath call recreates it.
+        Program.deleteRecursively(new File(Program.getRunexDataPath()));
+    }
+}

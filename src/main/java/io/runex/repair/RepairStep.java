@@ -1,0 +1,42 @@
+package io.runex.repair;
+
+import io.runex.RepairFrame;
+
+import javax.swing.JOptionPane;
+
+/**
+ * An element in a repair chain.
+ *
+ */
+public abstract class RepairStep {
+    /**
+     * Runs this step of the repair scheme.
+     */
+    public abstract void run();
+
+    /**
+     * Run all the repair steps in a <code>RepairStep[]</code> array.
+     *
+     * @param frame
+     *            the frame
+     * @param steps
+     *            the steps that need to be run
+     */
+    public static void runSteps(RepairFrame frame, RepairStep[] steps) {
+        int result = JOptionPane.showConfirmDialog(frame, "Is your Runex client(s) closed?\nThis repair tool may not work "
+                + "properly if it's still open!");
+
+        // No, Cancel or closing the dialog runs no step at all.
+        if (result == JOptionPane.YES_OPTION) {
+            // Runs in array order; an exception from a step skips the rest and the completion
+            // message.
+            for (RepairStep step : steps) {
+                step.run();
+            }
+
+            JOptionPane.showMessageDialog(frame, "Repair is complete!\nPlease load your Runex client.");
+        } else {
+            JOptionPane.showMessageDialog(frame, "Please close the Runex client!");
+        }
+    }
+}
