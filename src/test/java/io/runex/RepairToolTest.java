@@ -102,6 +102,20 @@ public final class RepairToolTest {
     }
 
     @Test
+    public void repairStopsAndSaysSoWhenAFileCannotBeDeleted() throws Exception {
+        // As root only the immutable flag makes a delete fail, as a file locked by a running client does.
+        File locked = new File(config, "settings.ini");
+        assertEquals(0, new ProcessBuilder("chattr", "+i", locked.getPath()).start().waitFor());
+        try {
+            String message = repair("Other", JOptionPane.YES_OPTION);
+            assertEquals("Repair failed!\nCould not clear " + config.getPath() + "/\nPlease close the Runex client!", message);
+            assertTrue(new File(data, "cache/main.dat").exists());
+        } finally {
+            new ProcessBuilder("chattr", "-i", locked.getPath()).start().waitFor();
+        }
+    }
+
+    @Test
     public void folderRules() {
         File missing = new File(tmp.getRoot(), "missing");
         assertFalse(Program.deleteRecursively(missing));

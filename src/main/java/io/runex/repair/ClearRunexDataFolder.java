@@ -12,6 +12,9 @@ public final class ClearRunexDataFolder extends RepairStep {
     @Override
     public final void run() {
         // Removes the folder itself too; the next getRunexDataPath call recreates it.
-        Program.deleteRecursively(new File(Program.getRunexDataPath()));
+        String path = Program.getRunexDataPath();
+        if (!Program.deleteRecursively(new File(path))) {
+            throw new IllegalStateException("Could not clear " + path);
+        }
     }
 }

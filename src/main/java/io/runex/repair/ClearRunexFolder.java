@@ -12,6 +12,9 @@ public final class ClearRunexFolder extends RepairStep {
     @Override
     public final void run() {
         // Removes the folder itself too; the next getRunexPath call recreates it.
-        Program.deleteRecursively(new File(Program.getRunexPath()));
+        String path = Program.getRunexPath();
+        if (!Program.deleteRecursively(new File(path))) {
+            throw new IllegalStateException("Could not clear " + path);
+        }
     }
 }

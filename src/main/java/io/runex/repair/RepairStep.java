@@ -11,6 +11,8 @@ import javax.swing.JOptionPane;
 public abstract class RepairStep {
     /**
      * Runs this step of the repair scheme.
+     *
+     * @throws IllegalStateException when the step could not do its work
      */
     public abstract void run();
 
@@ -28,10 +30,15 @@ public abstract class RepairStep {
 
         // No, Cancel or closing the dialog runs no step at all.
         if (result == JOptionPane.YES_OPTION) {
-            // Runs in array order; an exception from a step skips the rest and the completion
-            // message.
-            for (RepairStep step : steps) {
-                step.run();
+            // Runs in array order; a step that fails skips the rest and shows its failure instead of
+            // the completion message.
+            try {
+                for (RepairStep step : steps) {
+                    step.run();
+                }
+            } catch (IllegalStateException e) {
+                JOptionPane.showMessageDialog(frame, "Repair failed!\n" + e.getMessage() + "\nPlease close the Runex client!");
+                return;
             }
 
             JOptionPane.showMessageDialog(frame, "Repair is complete!\nPlease load your Runex client.");
