@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.border.EmptyBorder;
@@ -122,8 +123,7 @@ public final class RepairFrame extends JFrame {
         JButton text3 = new JButton();
 
         text3.setText("<html>Note: If none of these work for you, click <a href=\\\"url\\\">here</a> for our repair guide");
-        // 2 is SwingConstants.LEFT.
-        text3.setHorizontalAlignment(2);
+        text3.setHorizontalAlignment(SwingConstants.LEFT);
         // No border, fill or background, so the button reads as a link within the text.
         text3.setBorderPainted(false);
         text3.setOpaque(false);
