@@ -18,12 +18,11 @@ final class OpenLinkListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        URI uri = url;
         // Without desktop support the click does nothing.
         if (Desktop.isDesktopSupported()) {
             try {
                 // A failure to open the browser is silently dropped.
-                Desktop.getDesktop().browse(uri);
+                Desktop.getDesktop().browse(url);
             } catch (IOException ex) {
                 //ignored
             }

@@ -15,12 +15,11 @@ public class Program {
      * @param args
      *            command line arguments
      */
-    @ SuppressWarnings("unused")
     public static void main(String[] args) {
         try {
             // The frame shows itself in its constructor, and Swing keeps the window alive after
             // main returns.
-            RepairFrame ignored = new RepairFrame();
+            new RepairFrame();
         } catch (URISyntaxException e) {
             // An invalid guide URI ends startup here with no window shown.
             e.printStackTrace();
