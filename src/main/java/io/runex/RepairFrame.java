@@ -120,22 +120,22 @@ public final class RepairFrame extends JFrame {
 
         // A malformed URI throws here and aborts the whole constructor.
         URI url = new URI("https://support.example/forums/index.php?/topic/3033-general-client-fixes/");
-        JButton text3 = new JButton();
+        JButton guideLink = new JButton();
 
-        text3.setText("<html>Note: If none of these work for you, click <a href=\\\"url\\\">here</a> for our repair guide");
-        text3.setHorizontalAlignment(SwingConstants.LEFT);
+        guideLink.setText("<html>Note: If none of these work for you, click <a href=\\\"url\\\">here</a> for our repair guide");
+        guideLink.setHorizontalAlignment(SwingConstants.LEFT);
         // No border, fill or background, so the button reads as a link within the text.
-        text3.setBorderPainted(false);
-        text3.setOpaque(false);
-        text3.setContentAreaFilled(false);
+        guideLink.setBorderPainted(false);
+        guideLink.setOpaque(false);
+        guideLink.setContentAreaFilled(false);
 
-        text3.addActionListener(new OpenLinkListener(this, url));
-        contentPanel.add(text3);
+        guideLink.addActionListener(new OpenLinkListener(this, url));
+        contentPanel.add(guideLink);
 
-        Dimension frame = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         // Centers the window, e.g. on a 1920x1080 screen: x = 960 - 200 = 760, y = 540 - 145 =
         // 395.
-        setLocation(frame.width / 2 - getSize().width / 2, frame.height / 2 - getSize().height / 2);
+        setLocation(screen.width / 2 - getSize().width / 2, screen.height / 2 - getSize().height / 2);
 
         add(contentPanel);
         // Shown last so the window appears complete.
