@@ -12,7 +12,7 @@ import java.net.URI;
 final class OpenLinkListener implements ActionListener {
     private final URI url;
 
-    OpenLinkListener(RepairFrame frame, URI url) {
+    OpenLinkListener(URI url) {
         this.url = url;
     }
 

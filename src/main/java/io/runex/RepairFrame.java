@@ -116,7 +116,7 @@ public final class RepairFrame extends JFrame {
         contentPanel.add(start);
 
         // Only the Other button is passed, since the listener checks no other choice.
-        start.addActionListener(new StartRepairListener(this, other, this));
+        start.addActionListener(new StartRepairListener(other, this));
 
         // A malformed URI throws here and aborts the whole constructor.
         URI url = new URI("https://support.example/forums/index.php?/topic/3033-general-client-fixes/");
@@ -129,7 +129,7 @@ public final class RepairFrame extends JFrame {
         guideLink.setOpaque(false);
         guideLink.setContentAreaFilled(false);
 
-        guideLink.addActionListener(new OpenLinkListener(this, url));
+        guideLink.addActionListener(new OpenLinkListener(url));
         contentPanel.add(guideLink);
 
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();

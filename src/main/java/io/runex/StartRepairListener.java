@@ -17,9 +17,9 @@ final class StartRepairListener implements ActionListener {
     private final JRadioButton otherButton;
     private final RepairFrame frame;
 
-    StartRepairListener(RepairFrame frame, JRadioButton otherButton, RepairFrame repairFrame) {
+    StartRepairListener(JRadioButton otherButton, RepairFrame frame) {
         this.otherButton = otherButton;
-        this.frame = repairFrame;
+        this.frame = frame;
     }
 
     @Override
